@@ -45,13 +45,13 @@ import com.media.lolidao.view.image.CircleImageView
 import com.media.lolidao.view.text.ImageTextView
 import com.media.lolidao.view.viewgroup.ScaleRelativeLayout
 import com.qunidayede.supportlibrary.utils.GridItemDecoration
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import g.s.a.j.d_2 as Router
 import g.v.b.a as SupportLibraryInstance
-import g.v.b.c.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -125,7 +125,7 @@ class MineFragment : MyThemeViewModelFragment<MineViewModel>() {
     private fun initBannerView() {
         if (!mBanners.isNullOrEmpty()) {
             requireView().findViewById<ScaleRelativeLayout>(R.id.banner_parent).visibility = View.VISIBLE
-            val banner = requireView().findViewById<Banner>(R.id.banner)
+            val banner = requireView().findViewById<Banner<String, BannerAdapterImp>>(R.id.banner)
 
             banner.apply {
                 setIntercept(mBanners.size != 1)

@@ -108,7 +108,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
         // many times, once per detailInfo value.
         hotDetailsViewModel1.detailInfo.observe(activity as MovieDetailsActivity, Observer {
             initView(it)
-            o.b.a.c.b().g(EventMoviBottom(it.id))
+            org.greenrobot.eventbus.EventBus.getDefault().post(EventMoviBottom(it.id))
         })
 
         // Unlike its neighbours, this observer is bound to the fragment's own lifecycle.
@@ -235,7 +235,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
             // The adapter is attached before data is set. Empty or null lists skip setup entirely,
             // so an older grid keeps its previous contents.
             mRecyclerView.adapter = adsAdapter
-            adsAdapter.setNewData(mAds)
+            adsAdapter.setNewData(mAds.toMutableList())
             mRecyclerView?.isNestedScrollingEnabled = false  // 关闭嵌套滚动
             // A five-column grid of icon ads.
             mRecyclerView?.layoutManager = GridLayoutManager(requireContext(), 5)
@@ -287,10 +287,10 @@ class MovieDescInfoFragment : MyThemeFragment() {
         }
 
         val options =
-            e_2.c.l2(this)
-                .o(R.mipmap.ic_launcher)
-                .a0()
-        options.Q(requireView().findViewById(R.id.iv_userfollow_avatar))
+            com.bumptech.glide.Glide.with(this)
+                .load(R.mipmap.ic_launcher)
+                .circleCrop()
+        options.into(requireView().findViewById(R.id.iv_userfollow_avatar))
 
         val user = videoDetailBean.video_user
         val profileBean = ProfileBean(user.nickname, user.is_vip, user.is_up)
@@ -325,13 +325,13 @@ class MovieDescInfoFragment : MyThemeFragment() {
         }, 1)
 
         val options3 =
-            e_2.c.l2(this)
-                .c()
-                .U(videoDetailBean.video_user?.img ?: "")
-                .d0()
+            com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(videoDetailBean.video_user?.img ?: "")
+                .circleCrop()
         // This targets the same avatar view as the earlier request. A null img loads an empty
         // string.
-        options3.Q(requireView().findViewById(R.id.iv_userfollow_avatar))
+        options3.into(requireView().findViewById(R.id.iv_userfollow_avatar))
 
         requireView().findViewById<ImageView>(R.id.itv_postuser_follow)
             .setSelected(videoDetailBean?.video_user?.is_follow == "y");
@@ -456,8 +456,8 @@ class MovieDescInfoFragment : MyThemeFragment() {
         tagAdapter.setNewData(videoDetailBean.tags.toMutableList())
         val flexboxLayoutManager = FlexboxLayoutManager(tagRecycleView.context)
         // 横向排列并自动换行
-        flexboxLayoutManager.y(1)
-        flexboxLayoutManager.x(0)
+        flexboxLayoutManager.flexWrap = com.google.android.flexbox.FlexWrap.WRAP
+        flexboxLayoutManager.flexDirection = com.google.android.flexbox.FlexDirection.ROW
 
         tagRecycleView.layoutManager = flexboxLayoutManager
         // Checked so that repeated initView passes do not stack spacing.

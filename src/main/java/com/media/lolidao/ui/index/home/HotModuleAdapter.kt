@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lolidao.app.R
 import com.media.lolidao.bean.response.HomeBlockBean
 
-import g.d.a.a.e_2
+import com.bumptech.glide.Glide
 
 class HotModuleAdapter() :
     BaseQuickAdapter<HomeBlockBean, BaseViewHolder>(R.layout.item_hotmodule) {
@@ -20,7 +20,7 @@ class HotModuleAdapter() :
     override fun convert(helper: BaseViewHolder, item: HomeBlockBean) {
         helper.setText(R.id.tv_name_module, item.name)
         // Load the module icon into the item's image view
-        e_2.c.k2(context).p(item.img).e0(25).Q(helper.getView<ImageView>(R.id.img_module_icon))
+        Glide.with(context).load(item.img).into(helper.getView<ImageView>(R.id.img_module_icon))
 
     }
 

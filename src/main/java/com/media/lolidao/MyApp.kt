@@ -1,0 +1,23 @@
+package com.media.lolidao
+
+import android.app.Application
+import com.media.lolidao.bean.response.ConfigBean
+import g.v.b.a as SupportLibraryInstance
+
+class MyApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        SupportLibraryInstance.context = this
+    }
+
+    companion object {
+
+        /** Loaded from the server at start, by SplashActivity. */
+        lateinit var config: ConfigBean
+
+        fun f() = config
+
+        fun findAdList(key: String) = config.ads?.get(key)
+    }
+}

@@ -1,0 +1,3 @@
+package com.media.lolidao.bean.response.tag
+
+class TagBean(val id: String?, val name: String)
