@@ -14,6 +14,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the app against the test's own server: [answers] by path, every request kept in [asked]. */
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 abstract class AppTest {
 
     val answers = mutableMapOf(
-        "config" to ok("""{"group_link":"https://t.me/g","ads":{}}"""),
+        "config" to ok("""{"group_link":"https://example.com/g","ads":{}}"""),
         "home" to ok("""{"hot_modules":[{"name":"模块一","img":""}],"hot_tags":[{"name":"热门","ico":"hot"},{"name":"冷门"}]}"""),
         "user/info" to ok(user())
     )
@@ -49,6 +50,12 @@ abstract class AppTest {
     @After
     fun stopServer() = server.shutdown()
 
+    /** The screen or link the app opened last, with its extras. */
+    fun started(): String = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.let { intent ->
+        val extras = intent.extras?.keySet().orEmpty().sorted().map { "$it=${intent.extras!!.get(it)}" }
+        (listOf(intent.component?.className?.substringAfterLast('.') ?: intent.dataString) + extras).joinToString(" ")
+    }
+
     /** Runs the main looper until [done], for at most five seconds. */
     fun waitFor(done: () -> Boolean) {
         repeat(250) {
@@ -60,9 +67,8 @@ abstract class AppTest {
     }
 }
 
+fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf()
+
 /** The texts a view shows, in order. */
-fun texts(view: View): List<String> = when (view) {
-    is TextView -> listOf(view.text.toString())
-    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> listOf()
-}
+fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
