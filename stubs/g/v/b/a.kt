@@ -1,8 +1,9 @@
+// Stand-in for the maker's support library, which can't be had.
 package g.v.b
 
 import android.content.Context
 
-/** Stand-in for the maker's support library, which can't be had: holds the app's context, set by MyApp. */
+/** Holds the app's context, set by MyApp. */
 object a {
 
     lateinit var context: Context

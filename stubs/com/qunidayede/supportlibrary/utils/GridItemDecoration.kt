@@ -1,3 +1,4 @@
+// Stand-in for the maker's support library, which can't be had.
 package com.qunidayede.supportlibrary.utils
 
 import android.content.Context
@@ -9,10 +10,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-/**
- * Stand-in for the maker's support library, which can't be had: spaces a list's items by [a.d] across and
- * [a.e] down, and fills the gaps with the colour.
- */
+/** Spaces a list's items by [a.d] across and [a.e] down, and fills the gaps with the colour. */
 class GridItemDecoration private constructor(private val b: a) : RecyclerView.ItemDecoration() {
 
     private val paint = Paint().apply { color = b.color }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Runs the app against the test's own server: [answers] by path, every request kept in [asked]. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +27,7 @@ abstract class AppTest {
         "home" to ok("""{"hot_modules":[{"name":"模块一","img":""}],"hot_tags":[{"name":"热门","ico":"hot"},{"name":"冷门"}]}"""),
         "user/info" to ok(user())
     )
-    val asked = mutableListOf<String>()
+    val asked = CopyOnWriteArrayList<String>()
     private val server = MockWebServer()
 
     fun ok(data: String) = """{"code":200,"msg":"好","data":$data}"""
@@ -40,7 +41,7 @@ abstract class AppTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath.trimStart('/')
-                synchronized(asked) { asked += request.path!!.trimStart('/') }
+                asked += request.path!!.trimStart('/')
                 return MockResponse().setBody(answers[path] ?: """{"code":404,"msg":"没有"}""")
             }
         }
