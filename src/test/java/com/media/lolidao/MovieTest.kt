@@ -73,6 +73,16 @@ class MovieTest : AppTest() {
     }
 
     @Test
+    fun valuesWhileTheViewIsGoneShowWhenItIsBack() {
+        val movie = open()
+        val info = movie.supportFragmentManager.fragments[0]
+        movie.supportFragmentManager.beginTransaction().detach(info).commitNow()
+        movie.viewModel.mHasFavorite.value = true
+        movie.supportFragmentManager.beginTransaction().attach(info).commitNow()
+        assertTrue(movie.findViewById<View>(R.id.itv_collect).isSelected)
+    }
+
+    @Test
     fun lineChoiceIsSavedAndShown() {
         val movie = open()
         movie.tap(R.id.tv_spinner)

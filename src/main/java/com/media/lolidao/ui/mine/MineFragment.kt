@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.media.darkwebnewaw.bean.AppDetailData
@@ -53,7 +54,6 @@ import g.s.a.j.d_2 as Router
 import g.v.b.a as SupportLibraryInstance
 import com.bumptech.glide.Glide as GlideApp
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -112,10 +112,11 @@ class MineFragment : MyThemeViewModelFragment<MineViewModel>() {
         val tipsValue = tips.split("||")
         val delayTime = tipsValue[1].toInt()
         if (jobCountDown == null) {
-            jobCountDown = GlobalScope.launch(Dispatchers.Default) {
+            jobCountDown = lifecycleScope.launch(Dispatchers.Default) {
                 // 倒计时结束后刷新用户信息
                 delay(delayTime * 1000L)
                 withContext(Dispatchers.Main) {
+                    jobCountDown = null
                     viewModel.requestUserInfo()
                 }
             }

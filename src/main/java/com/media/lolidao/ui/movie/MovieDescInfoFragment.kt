@@ -103,37 +103,35 @@ class MovieDescInfoFragment : MyThemeFragment() {
             mExpandHeight = mDescTextParent.height
         }
         val hotDetailsViewModel1 = viewModel
-        // This observer is tied to the activity's lifecycle, not the fragment's, so it calls
-        // requireView() whenever the value changes while the activity is alive. initView can run
-        // many times, once per detailInfo value.
-        hotDetailsViewModel1.detailInfo.observe(activity as MovieDetailsActivity, Observer {
+        // These observers are tied to the fragment's view, so they stop when the view is destroyed
+        // and are added once per view. initView can run many times, once per detailInfo value.
+        hotDetailsViewModel1.detailInfo.observe(viewLifecycleOwner, Observer {
             initView(it)
             org.greenrobot.eventbus.EventBus.getDefault().post(EventMoviBottom(it.id))
         })
 
-        // Unlike its neighbours, this observer is bound to the fragment's own lifecycle.
-        hotDetailsViewModel1.linkName.observe(this, Observer {
+        hotDetailsViewModel1.linkName.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ImageTextView>(R.id.tv_spinner).setText(it)
         })
 
         hotDetailsViewModel1.mHasFavorite.observe(
-            activity as MovieDetailsActivity, Observer {
+            viewLifecycleOwner, Observer {
                 requireView().findViewById<ImageTextView>(R.id.itv_collect).setSelected(it)
             })
 
-        viewModel.mHasHate.observe(activity as MovieDetailsActivity, HateObserver())
+        viewModel.mHasHate.observe(viewLifecycleOwner, HateObserver())
 
-        hotDetailsViewModel1.mHasZan.observe(activity as MovieDetailsActivity, Observer {
+        hotDetailsViewModel1.mHasZan.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ImageTextView>(R.id.itv_zan).setSelected(it)
         })
 
-        hotDetailsViewModel1.mZanNum.observe(activity as MovieDetailsActivity, Observer {
+        hotDetailsViewModel1.mZanNum.observe(viewLifecycleOwner, Observer {
             var mZanText = requireView().findViewById<ImageTextView>(R.id.itv_zan)
             mZanText.setText(getFavorNum(it))
         })
 
         hotDetailsViewModel1.downloading.observe(
-            activity as MovieDetailsActivity,
+            viewLifecycleOwner,
             DownloadingObserver()
         )
     }
@@ -302,13 +300,12 @@ class MovieDescInfoFragment : MyThemeFragment() {
         //去掉时长开头的00:
         var duration = videoDetailBean.duration
         // Only one leading "00:" is removed, e.g. "00:45:12" becomes "45:12". The bean itself is
-        // changed, so another pass over the same object strips again, e.g. "00:00:30" then "00:30"
-        // then "30".
+        // left as it is, so another pass over the same object shows the same time.
         if (duration.startsWith("00:")) {
-            videoDetailBean.duration = duration.removePrefix("00:")
+            duration = duration.removePrefix("00:")
         }
         requireView().findViewById<TextView>(R.id.tv_desc).text =
-            "完整版时长 " + videoDetailBean.duration +
+            "完整版时长 " + duration +
                     "       播放 " + s.a(videoDetailBean.click) + "次"
         // Only an exactly empty description hides the text.
         if (videoDetailBean.desc == "") {
