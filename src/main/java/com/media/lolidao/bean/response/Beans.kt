@@ -19,7 +19,7 @@ class UserInfoBean(
 )
 
 class VideoDetailBean(
-    val id: String?, val name: String?, var duration: String, val click: String, val desc: String?, val img: String?,
+    val id: String?, val name: String?, val duration: String, val click: String, val desc: String?, val img: String?,
     val has_favorite: String?, val has_love: String?, val love_num: String, val is_more_link: String?,
     val show_ad_method: String?, val play_links: List<PlayLinksBean>, val links: List<MultiLinks>, val tags: List<TagBean>,
     val ad: AdBean?, val ads: List<AdBean>?, val relation_video: List<VideoDetailBean>?, val video_user: UserInfoBean
