@@ -2,7 +2,7 @@ package com.media.lolidao
 
 import android.app.Application
 import com.media.lolidao.bean.response.ConfigBean
-import g.v.b.a as SupportLibraryInstance
+import com.qunidayede.supportlibrary.SupportLibraryInstance
 
 class MyApp : Application() {
 

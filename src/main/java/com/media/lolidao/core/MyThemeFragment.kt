@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import g.d.a.a.e_2
+import com.media.lolidao.utils.ViewUtils
 
 /** Inflates [getLayout], then calls [initViews] and [initEvents]. */
 abstract class MyThemeFragment : Fragment() {
@@ -27,7 +27,7 @@ abstract class MyThemeFragment : Fragment() {
         initEvents()
     }
 
-    fun dp2px(context: Context, dp: Double) = e_2.c.e0(context, dp)
+    fun dp2px(context: Context, dp: Double) = ViewUtils.dp2px(context, dp)
 
     /** Dims the view while it is pressed. */
     fun fadeWhenTouchNew(view: View) = view.setOnTouchListener { v, event ->
@@ -37,7 +37,7 @@ abstract class MyThemeFragment : Fragment() {
 
     fun <T : View> T.click(): T = apply { fadeWhenTouchNew(this) }
 
-    fun View.setOnClickListeners(listener: View.OnClickListener) = e_2.c.G(this, 0L, listener, 1)
+    fun View.setOnClickListeners(listener: View.OnClickListener) = ViewUtils.onClick(this, 0L, listener, 1)
 }
 
 abstract class MyThemeViewModelFragment<VM : ViewModel> : MyThemeFragment() {

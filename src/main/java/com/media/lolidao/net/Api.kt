@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.net.URL
 import java.net.URLEncoder
-import g.v.b.a as SupportLibraryInstance
+import com.qunidayede.supportlibrary.SupportLibraryInstance
 
 /** The server's answer: [code] 200 is success, else [msg] says what went wrong. */
 class Answer(val code: Int, val msg: String, val data: JsonElement?) {

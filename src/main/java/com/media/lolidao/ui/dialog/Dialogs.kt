@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.media.lolidao.bean.response.VideoDetailBean
 import com.media.lolidao.ui.movie.MovieDetailsViewModel
-import g.v.b.a as SupportLibraryInstance
+import com.qunidayede.supportlibrary.SupportLibraryInstance
 
 class IdcardDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

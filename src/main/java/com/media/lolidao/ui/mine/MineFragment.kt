@@ -50,8 +50,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnPageChangeListener
-import g.s.a.j.d_2 as Router
-import g.v.b.a as SupportLibraryInstance
+import com.media.lolidao.utils.Router
+import com.qunidayede.supportlibrary.SupportLibraryInstance
 import com.bumptech.glide.Glide as GlideApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

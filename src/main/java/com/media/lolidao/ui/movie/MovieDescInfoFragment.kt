@@ -27,17 +27,18 @@ import com.media.lolidao.ui.mine.MineViewModel
 import com.media.lolidao.ui.post.user.UserPostHomeActivity
 import com.media.lolidao.ui.search.ModuleDetailActivity
 import com.media.lolidao.ui.share.ShareActivity
+import com.media.lolidao.utils.GridDecorations
+import com.media.lolidao.utils.NumberUtils
+import com.media.lolidao.utils.Router
+import com.media.lolidao.utils.ViewUtils
 import com.media.lolidao.utils.banner.BannerAdapterImp
 import com.media.lolidao.view.CustomUserView
 import com.media.lolidao.view.text.ImageTextView
 import com.media.lolidao.view.viewgroup.ScaleRelativeLayout
+import com.qunidayede.supportlibrary.SupportLibraryInstance
 import com.qunidayede.supportlibrary.utils.GridItemDecoration
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
-import g.b.a.a.a
-import g.d.a.a.e_2
-import g.s.a.j.d_2
-import g.s.a.j.s
 
 class MovieDescInfoFragment : MyThemeFragment() {
 
@@ -152,13 +153,13 @@ class MovieDescInfoFragment : MyThemeFragment() {
 
     /**
      * An empty count or "0" shows the label "点赞" instead of a number. Any other value is passed
-     * through s.a.
+     * through NumberUtils.formatCount.
      */
     private fun getFavorNum(num: String): String {
         var mNum = "点赞"
         if (!TextUtils.isEmpty(num)) {
             if (!TextUtils.equals("0", num)) {
-                mNum = s.a(num)
+                mNum = NumberUtils.formatCount(num)
             }
         }
         return mNum
@@ -195,7 +196,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
                     (this.data[position] as AdBean).name
                 )
                 // The click is tracked before the ad link is opened.
-                d_2.a.a(requireContext(), (this.data[position] as AdBean).link)
+                Router.toWeb(requireContext(), (this.data[position] as AdBean).link)
             }
         }
     }
@@ -215,7 +216,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
                         0.0F, 6.0)
                 )
                 .setOnBannerListener { data, position ->
-                    d_2.a.a(
+                    Router.toWeb(
                         requireContext(),
                         mBanners[position].link
                     )
@@ -240,12 +241,12 @@ class MovieDescInfoFragment : MyThemeFragment() {
             // Checked so that repeated calls do not add spacing again.
             if (mRecyclerView?.itemDecorationCount == 0) {
                 val decorationBuilder = GridItemDecoration.a(mRecyclerView.context)
-                decorationBuilder.d = a.x(decorationBuilder, R.color.transparent, mRecyclerView, 8.0)
-                decorationBuilder.e = e_2.c.e0(mRecyclerView.getContext(), 2.0)
+                decorationBuilder.d = GridDecorations.colorAndSize(decorationBuilder, R.color.transparent, mRecyclerView, 8.0)
+                decorationBuilder.e = ViewUtils.dp2px(mRecyclerView.getContext(), 2.0)
                 decorationBuilder.g = false
                 decorationBuilder.h = false
                 decorationBuilder.f = false
-                a.Z(decorationBuilder, mRecyclerView)
+                decorationBuilder.build().addTo(mRecyclerView)
             }
         }
     }
@@ -265,14 +266,14 @@ class MovieDescInfoFragment : MyThemeFragment() {
     private fun initView(videoDetailBean: VideoDetailBean) {
         mVideoDetailBean = videoDetailBean
 
-        val playLineName = g.v.b.a.a.getSharedPreferences("default_storage", Context.MODE_PRIVATE)
+        val playLineName = SupportLibraryInstance.context.getSharedPreferences("default_storage", Context.MODE_PRIVATE)
             .getString("default_line", "")
         // An empty stored line selects the first play link, so play_links must not be empty. A
         // non-empty stored id that matches no link leaves the spinner text unchanged, and when
         // several links match, the last one wins.
         if (playLineName != ""){
             for ((index, mutableEntry) in videoDetailBean.play_links.withIndex()) {
-                if (mutableEntry.id ==g.v.b.a.a.getSharedPreferences("default_storage", Context.MODE_PRIVATE)
+                if (mutableEntry.id ==SupportLibraryInstance.context.getSharedPreferences("default_storage", Context.MODE_PRIVATE)
                     .getString("default_line", "")
                 ) {
                     requireView().findViewById<ImageTextView>(R.id.tv_spinner).text =
@@ -306,7 +307,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
         }
         requireView().findViewById<TextView>(R.id.tv_desc).text =
             "完整版时长 " + duration +
-                    "       播放 " + s.a(videoDetailBean.click) + "次"
+                    "       播放 " + NumberUtils.formatCount(videoDetailBean.click) + "次"
         // Only an exactly empty description hides the text.
         if (videoDetailBean.desc == "") {
             requireView().findViewById<TextView>(R.id.text_descript).visibility = View.GONE
@@ -317,7 +318,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
                 "简介：" + videoDetailBean.desc
         }
 
-        e_2.c.G(requireView().findViewById<View>(R.id.ll_posthome_usertop), 0L, {   //播主页面
+        ViewUtils.onClick(requireView().findViewById<View>(R.id.ll_posthome_usertop), 0L, {   //播主页面
             UserPostHomeActivity.start(requireContext(), videoDetailBean.video_user.id)
         }, 1)
 
@@ -332,7 +333,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
 
         requireView().findViewById<ImageView>(R.id.itv_postuser_follow)
             .setSelected(videoDetailBean?.video_user?.is_follow == "y");
-        e_2.c.G(
+        ViewUtils.onClick(
             requireView().findViewById(R.id.itv_postuser_follow),
             0L,
             PostUserFollowListener(videoDetailBean, this),
@@ -341,7 +342,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
 
         val mDownloadView = requireView().findViewById<View>(R.id.ll_download_moviedetail)
         fadeWhenTouchNew(mDownloadView)
-        e_2.c.G(mDownloadView, 0L, {
+        ViewUtils.onClick(mDownloadView, 0L, {
             viewModel.downLoad()
         }, 1)
 
@@ -355,7 +356,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
 
         val mFavorView = requireView().findViewById<View>(R.id.ll_collect_moviedetal)
         fadeWhenTouchNew(mFavorView)
-        e_2.c.G(mFavorView, 0L, {
+        ViewUtils.onClick(mFavorView, 0L, {
             // A null id is sent as an empty string.
             viewModel.doFavorite(videoDetailBean.id ?: "",
                 FavorSuccessCallback(this), FavorFailureCallback
@@ -364,7 +365,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
 
         val mZanView = requireView().findViewById<View>(R.id.ll_like_moviedetail)
         fadeWhenTouchNew(mZanView)
-        e_2.c.G(mZanView, 0L, {
+        ViewUtils.onClick(mZanView, 0L, {
             // A null id is sent as an empty string.
             viewModel.doZan(
                 videoDetailBean.id ?: "", "1",
@@ -377,14 +378,14 @@ class MovieDescInfoFragment : MyThemeFragment() {
 
         requireView().findViewById<View>(R.id.itv_header_more).apply {
             fadeWhenTouchNew(this)
-            e_2.c.G(this, 0L, {
+            ViewUtils.onClick(this, 0L, {
                 showPaymentDialog(movieMoreLinksAdapter.data, viewModel)
             }, 1)
         }
 
         requireView().findViewById<View>(R.id.ll_share_moviedetail).apply {
             fadeWhenTouchNew(this)
-            e_2.c.G(this, 0L, {
+            ViewUtils.onClick(this, 0L, {
                 ShareActivity.start(requireContext())
             }, 1)
         }
@@ -402,12 +403,12 @@ class MovieDescInfoFragment : MyThemeFragment() {
                     // once. Adding it again would stack the spacing.
                     if (mRecyclerView?.itemDecorationCount == 0) {
                         val decorationBuilder = GridItemDecoration.a(mRecyclerView.context)
-                        decorationBuilder.d = a.x(decorationBuilder, R.color.transparent, mRecyclerView, 9.0)
-                        decorationBuilder.e = e_2.c.e0(mRecyclerView.getContext(), 6.0)
+                        decorationBuilder.d = GridDecorations.colorAndSize(decorationBuilder, R.color.transparent, mRecyclerView, 9.0)
+                        decorationBuilder.e = ViewUtils.dp2px(mRecyclerView.getContext(), 6.0)
                         decorationBuilder.g = false
                         decorationBuilder.h = false
                         decorationBuilder.f = false
-                        a.Z(decorationBuilder, mRecyclerView)
+                        decorationBuilder.build().addTo(mRecyclerView)
                     }
                     // On the first load, the selection flags from the server are kept. After any
                     // episode click, every flag is reset to "n" and the entry whose id equals
@@ -440,7 +441,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
             }
         }
         requireView().findViewById<View>(R.id.tv_spinner).apply {
-            e_2.c.G(this, 0L, {
+            ViewUtils.onClick(this, 0L, {
                 val line = videoDetailBean.play_links
                 // The spinner's current text is passed on as the selected line name.
                 val name = requireView().findViewById<ImageTextView>(R.id.tv_spinner).getText().toString()
@@ -460,12 +461,12 @@ class MovieDescInfoFragment : MyThemeFragment() {
         // Checked so that repeated initView passes do not stack spacing.
         if (tagRecycleView?.itemDecorationCount == 0) {
             val decorationBuilder = GridItemDecoration.a(tagRecycleView.context)
-            decorationBuilder.d = a.x(decorationBuilder, R.color.transparent, tagRecycleView, 1.0)
-            decorationBuilder.e = e_2.c.e0(tagRecycleView.getContext(), 3.0)
+            decorationBuilder.d = GridDecorations.colorAndSize(decorationBuilder, R.color.transparent, tagRecycleView, 1.0)
+            decorationBuilder.e = ViewUtils.dp2px(tagRecycleView.getContext(), 3.0)
             decorationBuilder.g = false
             decorationBuilder.h = false
             decorationBuilder.f = false
-            a.Z(decorationBuilder, tagRecycleView)
+            decorationBuilder.build().addTo(tagRecycleView)
         }
         // Any value other than "1" or "2" leaves the visibility of both ad views as it was.
         if (videoDetailBean.show_ad_method == "1") { // 1 为横幅广告，2 为图标广告
@@ -494,12 +495,12 @@ class MovieDescInfoFragment : MyThemeFragment() {
         // Checked so that repeated initView passes do not stack spacing.
         if (mContentRecommendView?.itemDecorationCount == 0) {
             val decorationBuilder = GridItemDecoration.a(mContentRecommendView.context)
-            decorationBuilder.d = a.x(decorationBuilder, R.color.transparent, mContentRecommendView, 9.0)
-            decorationBuilder.e = e_2.c.e0(mContentRecommendView.getContext(), 6.0)
+            decorationBuilder.d = GridDecorations.colorAndSize(decorationBuilder, R.color.transparent, mContentRecommendView, 9.0)
+            decorationBuilder.e = ViewUtils.dp2px(mContentRecommendView.getContext(), 6.0)
             decorationBuilder.g = false
             decorationBuilder.h = false
             decorationBuilder.f = false
-            a.Z(decorationBuilder, mContentRecommendView)
+            decorationBuilder.build().addTo(mContentRecommendView)
         }
 
         mContentRecommendView.adapter = bottomSeeToSeeAdapter

@@ -8,7 +8,7 @@ import com.media.lolidao.bean.response.UserInfoBean
 import com.media.lolidao.bean.response.VideoDetailBean
 import com.media.lolidao.net.Api
 import com.media.lolidao.net.request
-import g.v.b.a as SupportLibraryInstance
+import com.qunidayede.supportlibrary.SupportLibraryInstance
 
 class MovieDetailsViewModel : ViewModel() {
 

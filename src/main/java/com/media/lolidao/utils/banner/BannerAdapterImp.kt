@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import g.d.a.a.e_2
+import com.media.lolidao.utils.ViewUtils
 
 /** Shows each of [urls] as a banner page, with corners of [radius] dp. */
 class BannerAdapterImp(
@@ -18,6 +18,6 @@ class BannerAdapterImp(
         holder.imageView.scaleType = scaleType
         holder.imageView.elevation = elevation
         val request = Glide.with(holder.itemView).load(url)
-        (if (radius > 0) request.transform(RoundedCorners(e_2.c.e0(context, radius))) else request).into(holder.imageView)
+        (if (radius > 0) request.transform(RoundedCorners(ViewUtils.dp2px(context, radius))) else request).into(holder.imageView)
     }
 }

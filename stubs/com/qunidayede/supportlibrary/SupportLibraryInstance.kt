@@ -1,12 +1,10 @@
 // Stand-in for the maker's support library, which can't be had.
-package g.v.b
+package com.qunidayede.supportlibrary
 
 import android.content.Context
 
 /** Holds the app's context, set by MyApp. */
-object a {
+object SupportLibraryInstance {
 
     lateinit var context: Context
-
-    val a get() = context
 }
