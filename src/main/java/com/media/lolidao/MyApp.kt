@@ -16,8 +16,6 @@ class MyApp : Application() {
         /** Loaded from the server at start, by SplashActivity. */
         lateinit var config: ConfigBean
 
-        fun f() = config
-
         fun findAdList(key: String) = config.ads?.get(key)
     }
 }

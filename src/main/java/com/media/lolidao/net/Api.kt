@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.qunidayede.supportlibrary.SupportLibraryInstance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.net.URL
 import java.net.URLEncoder
-import com.qunidayede.supportlibrary.SupportLibraryInstance
 
 /** The server's answer: [code] 200 is success, else [msg] says what went wrong. */
 class Answer(val code: Int, val msg: String, val data: JsonElement?) {

@@ -18,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.media.darkwebnewaw.bean.AppDetailData
 import com.media.lolidao.MyApp
 import com.media.lolidao.R
@@ -39,20 +40,19 @@ import com.media.lolidao.ui.share.ShareActivity
 import com.media.lolidao.ui.vip.BuyActivity
 import com.media.lolidao.ui.vip.ExchangeActivity
 import com.media.lolidao.ui.wallet.RechargeActivity
+import com.media.lolidao.utils.Router
 import com.media.lolidao.utils.banner.BannerAdapterImp
 import com.media.lolidao.view.CustomUserView
 import com.media.lolidao.view.MyCustomItemView
 import com.media.lolidao.view.image.CircleImageView
 import com.media.lolidao.view.text.ImageTextView
 import com.media.lolidao.view.viewgroup.ScaleRelativeLayout
+import com.qunidayede.supportlibrary.SupportLibraryInstance
 import com.qunidayede.supportlibrary.utils.GridItemDecoration
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnPageChangeListener
-import com.media.lolidao.utils.Router
-import com.qunidayede.supportlibrary.SupportLibraryInstance
-import com.bumptech.glide.Glide as GlideApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -153,7 +153,7 @@ class MineFragment : MyThemeViewModelFragment<MineViewModel>() {
     override fun viewModelInstance(): MineViewModel = viewModel
 
     private fun setUserInfo(userInfo: UserInfoBean) {
-        GlideApp.with(this)
+        Glide.with(this)
             .load(userInfo.img ?: "")
             .dontAnimate()
             .into(requireView().findViewById<CircleImageView>(R.id.civ_head_mine))
@@ -335,7 +335,7 @@ class MineFragment : MyThemeViewModelFragment<MineViewModel>() {
 
         //加入直播群
         requireView().findViewById<MyCustomItemView>(R.id.mine_chat_ll).click().setOnClickListeners {
-            Router.browse(requireContext(), MyApp.f().group_link ?: "")
+            Router.browse(requireContext(), MyApp.config.group_link ?: "")
         }
         requireView().findViewById<MyCustomItemView>(R.id.mine_app_ll).click().setOnClickListeners { }
     }

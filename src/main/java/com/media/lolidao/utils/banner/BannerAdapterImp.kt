@@ -4,9 +4,9 @@ import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.media.lolidao.utils.ViewUtils
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import com.media.lolidao.utils.ViewUtils
 
 /** Shows each of [urls] as a banner page, with corners of [radius] dp. */
 class BannerAdapterImp(
