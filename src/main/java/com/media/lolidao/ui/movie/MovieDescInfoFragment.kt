@@ -12,6 +12,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.media.lolidao.R
 import com.media.lolidao.bean.event.EventMoviBottom
@@ -39,6 +42,7 @@ import com.qunidayede.supportlibrary.SupportLibraryInstance
 import com.qunidayede.supportlibrary.utils.GridItemDecoration
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
+import org.greenrobot.eventbus.EventBus
 
 class MovieDescInfoFragment : MyThemeFragment() {
 
@@ -103,35 +107,34 @@ class MovieDescInfoFragment : MyThemeFragment() {
         mDescTextParent.post {
             mExpandHeight = mDescTextParent.height
         }
-        val hotDetailsViewModel1 = viewModel
         // These observers are tied to the fragment's view, so they stop when the view is destroyed
         // and are added once per view. initView can run many times, once per detailInfo value.
-        hotDetailsViewModel1.detailInfo.observe(viewLifecycleOwner, Observer {
+        viewModel.detailInfo.observe(viewLifecycleOwner, Observer {
             initView(it)
-            org.greenrobot.eventbus.EventBus.getDefault().post(EventMoviBottom(it.id))
+            EventBus.getDefault().post(EventMoviBottom(it.id))
         })
 
-        hotDetailsViewModel1.linkName.observe(viewLifecycleOwner, Observer {
+        viewModel.linkName.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ImageTextView>(R.id.tv_spinner).setText(it)
         })
 
-        hotDetailsViewModel1.mHasFavorite.observe(
+        viewModel.mHasFavorite.observe(
             viewLifecycleOwner, Observer {
                 requireView().findViewById<ImageTextView>(R.id.itv_collect).setSelected(it)
             })
 
         viewModel.mHasHate.observe(viewLifecycleOwner, HateObserver())
 
-        hotDetailsViewModel1.mHasZan.observe(viewLifecycleOwner, Observer {
+        viewModel.mHasZan.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ImageTextView>(R.id.itv_zan).setSelected(it)
         })
 
-        hotDetailsViewModel1.mZanNum.observe(viewLifecycleOwner, Observer {
+        viewModel.mZanNum.observe(viewLifecycleOwner, Observer {
             var mZanText = requireView().findViewById<ImageTextView>(R.id.itv_zan)
             mZanText.setText(getFavorNum(it))
         })
 
-        hotDetailsViewModel1.downloading.observe(
+        viewModel.downloading.observe(
             viewLifecycleOwner,
             DownloadingObserver()
         )
@@ -171,7 +174,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
                 isFirst = false
                 val multiLinks = adapter.data[position] as VideoDetailBean.MultiLinks
                 val multiLinksId = multiLinks.id
-                (activity as MovieDetailsActivity).viewModel.linkIdMulti.value = multiLinksId
+                viewModel.linkIdMulti.value = multiLinksId
             }
         }
     }
@@ -192,11 +195,11 @@ class MovieDescInfoFragment : MyThemeFragment() {
             setOnItemClickListener { adapter, view, position ->
                 MineViewModel.systemTrack(
                     "ad",
-                    (this.data[position] as AdBean).id,
-                    (this.data[position] as AdBean).name
+                    this.data[position].id,
+                    this.data[position].name
                 )
                 // The click is tracked before the ad link is opened.
-                Router.toWeb(requireContext(), (this.data[position] as AdBean).link)
+                Router.toWeb(requireContext(), this.data[position].link)
             }
         }
     }
@@ -251,7 +254,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
         }
     }
 
-    private fun showPaymentDialog(
+    private fun showMultiLinksDialog(
         links: List<VideoDetailBean.MultiLinks>? = null,
         viewModel: MovieDetailsViewModel
     ) {
@@ -285,11 +288,10 @@ class MovieDescInfoFragment : MyThemeFragment() {
                 videoDetailBean.play_links[0].name
         }
 
-        val options =
-            com.bumptech.glide.Glide.with(this)
-                .load(R.mipmap.ic_launcher)
-                .circleCrop()
-        options.into(requireView().findViewById(R.id.iv_userfollow_avatar))
+        Glide.with(this)
+            .load(R.mipmap.ic_launcher)
+            .circleCrop()
+            .into(requireView().findViewById(R.id.iv_userfollow_avatar))
 
         val user = videoDetailBean.video_user
         val profileBean = ProfileBean(user.nickname, user.is_vip, user.is_up)
@@ -322,14 +324,13 @@ class MovieDescInfoFragment : MyThemeFragment() {
             UserPostHomeActivity.start(requireContext(), videoDetailBean.video_user.id)
         }, 1)
 
-        val options3 =
-            com.bumptech.glide.Glide.with(this)
-                .asBitmap()
-                .load(videoDetailBean.video_user?.img ?: "")
-                .circleCrop()
         // This targets the same avatar view as the earlier request. A null img loads an empty
         // string.
-        options3.into(requireView().findViewById(R.id.iv_userfollow_avatar))
+        Glide.with(this)
+            .asBitmap()
+            .load(videoDetailBean.video_user?.img ?: "")
+            .circleCrop()
+            .into(requireView().findViewById(R.id.iv_userfollow_avatar))
 
         requireView().findViewById<ImageView>(R.id.itv_postuser_follow)
             .setSelected(videoDetailBean?.video_user?.is_follow == "y");
@@ -379,7 +380,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
         requireView().findViewById<View>(R.id.itv_header_more).apply {
             fadeWhenTouchNew(this)
             ViewUtils.onClick(this, 0L, {
-                showPaymentDialog(movieMoreLinksAdapter.data, viewModel)
+                showMultiLinksDialog(movieMoreLinksAdapter.data, viewModel)
             }, 1)
         }
 
@@ -419,7 +420,7 @@ class MovieDescInfoFragment : MyThemeFragment() {
 
                         for ((index, mutableEntry) in videoDetailBean.links.withIndex()) {
                             mutableEntry.is_selected = "n"
-                            if ((activity as MovieDetailsActivity).viewModel.linkId.value == mutableEntry.id) {
+                            if (viewModel.linkId.value == mutableEntry.id) {
 
                                 mutableEntry.is_selected = "y"
                                 currentPos = index
@@ -454,8 +455,8 @@ class MovieDescInfoFragment : MyThemeFragment() {
         tagAdapter.setNewData(videoDetailBean.tags.toMutableList())
         val flexboxLayoutManager = FlexboxLayoutManager(tagRecycleView.context)
         // 横向排列并自动换行
-        flexboxLayoutManager.flexWrap = com.google.android.flexbox.FlexWrap.WRAP
-        flexboxLayoutManager.flexDirection = com.google.android.flexbox.FlexDirection.ROW
+        flexboxLayoutManager.flexWrap = FlexWrap.WRAP
+        flexboxLayoutManager.flexDirection = FlexDirection.ROW
 
         tagRecycleView.layoutManager = flexboxLayoutManager
         // Checked so that repeated initView passes do not stack spacing.
