@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /** Spaces a list's items by [a.d] across and [a.e] down, and fills the gaps with the colour. */
-class GridItemDecoration private constructor(private val b: a) : RecyclerView.ItemDecoration() {
+class GridItemDecoration private constructor(private val builder: a) : RecyclerView.ItemDecoration() {
 
-    private val paint = Paint().apply { color = b.color }
+    private val paint = Paint().apply { color = builder.color }
 
     /** The builder: [f] also spaces the left and right edges, [g] the top edge, [h] below the last row. */
     class a(context: Context) {
@@ -42,8 +42,8 @@ class GridItemDecoration private constructor(private val b: a) : RecyclerView.It
         val column = position % span
         val lastRow = position / span == (count - 1) / span
         out.set(
-            if (b.f || column > 0) b.d else 0, if (b.g && position < span) b.e else 0,
-            if (b.f && column == span - 1) b.d else 0, if (b.h || !lastRow) b.e else 0
+            if (builder.f || column > 0) builder.d else 0, if (builder.g && position < span) builder.e else 0,
+            if (builder.f && column == span - 1) builder.d else 0, if (builder.h || !lastRow) builder.e else 0
         )
     }
 
